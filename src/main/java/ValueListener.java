@@ -1,0 +1,5 @@
+public interface ValueListener {
+    public void onValue(Object value);
+
+    public void onValue(int value);
+}
