@@ -28,8 +28,8 @@ public class CheckListMenu extends LabelButton {
 		saveCursorPixels(g);
 		super.draw(g);
 
-		int ty = y+5;
-		int tx = x+7;
+		int ty = originY+5;
+		int tx = originX+7;
 
 		for (int i = 0; i <= labels.length; i++) {
 
@@ -46,8 +46,8 @@ public class CheckListMenu extends LabelButton {
 				BitmapFont.drawText( g, label, tx, ty ,style);
 			}
 			g.setColor( 0xff909090 );
-			g.drawLine( x, ty - 2, x+2, ty - 2);
-			g.drawLine( x+width-3, ty-2, x+width-1, ty-2);
+			g.drawLine( originX, ty - 2, originX+2, ty - 2);
+			g.drawLine( originX+tileWidth-3, ty-2, originX+tileWidth-1, ty-2);
 			ty+=9;
 		}
 		drawCursor(g);
@@ -73,17 +73,17 @@ public class CheckListMenu extends LabelButton {
 		if( selected >= labels.length) selected = astr;
 	}
 	void drawCursor( Graphics g ){
-		int ty = y+4+9*selected;
+		int ty = originY+4+9*selected;
 
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-		dg.drawPixels( zSaveBuffer, false, 0, 2, x, ty, 2, 8, 0, DirectGraphics.TYPE_USHORT_4444_ARGB );
-		dg.drawPixels( zSaveBuffer, false, 0, 2, x+width-2, ty, 2, 8, 0, DirectGraphics.TYPE_USHORT_4444_ARGB );
+		dg.drawPixels( zSaveBuffer, false, 0, 2, originX, ty, 2, 8, 0, DirectGraphics.TYPE_USHORT_4444_ARGB );
+		dg.drawPixels( zSaveBuffer, false, 0, 2, originX+tileWidth-2, ty, 2, 8, 0, DirectGraphics.TYPE_USHORT_4444_ARGB );
 		g.setColor( 0xff909090 );
-		g.drawLine( x+2, ty, x+2, ty+7);
+		g.drawLine( originX+2, ty, originX+2, ty+7);
 		g.setColor(0xff000000);
-		g.drawLine( x+1, ty-1, x+1, ty-1);
-		g.drawLine( x+width-3, ty, x+width-3, ty+7);
-		g.drawLine( x+width-3, ty-1, x+width-1, ty-1);
+		g.drawLine( originX+1, ty-1, originX+1, ty-1);
+		g.drawLine( originX+tileWidth-3, ty, originX+tileWidth-3, ty+7);
+		g.drawLine( originX+tileWidth-3, ty-1, originX+tileWidth-1, ty-1);
 	}
 
 	public int getSelected() {
@@ -98,10 +98,10 @@ public class CheckListMenu extends LabelButton {
 	}
 
 	void saveCursorPixels (Graphics g){
-		int ty = y+4+9*selected;
+		int ty = originY+4+9*selected;
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-		dg.getPixels( zSaveBuffer, 0, 2, x, ty, 2, 8, DirectGraphics.TYPE_USHORT_4444_ARGB );
-		dg.getPixels( zSaveBuffer, 0, 2, x+width-2, ty, 2, 8, DirectGraphics.TYPE_USHORT_4444_ARGB );
+		dg.getPixels( zSaveBuffer, 0, 2, originX, ty, 2, 8, DirectGraphics.TYPE_USHORT_4444_ARGB );
+		dg.getPixels( zSaveBuffer, 0, 2, originX+tileWidth-2, ty, 2, 8, DirectGraphics.TYPE_USHORT_4444_ARGB );
 	}
 	public void reset() {
 		selected = 0;

@@ -322,7 +322,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 				keyAction = 0;
 				switch (optionMenu.getSelected()) {
 				case 0:
-					sounds.setSoundOn(!optionMenu.setChecked(OPTION_FIRST));
+					sounds.setSoundOn(!optionMenu.toggleChecked(OPTION_FIRST));
 					gameState.setSound(sounds.isSoundOn());
 					dirtyMask |= DIRTY_SLOT_8;
 					break;

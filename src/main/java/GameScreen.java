@@ -57,7 +57,7 @@ public class GameScreen {
 	int 				tick 		= 0;
 
 	public int getState() {
-		return game.state;
+		return game.phase;
 	}
 	public void paint(Graphics g) {
 		int rotate = 0;
@@ -163,7 +163,7 @@ public class GameScreen {
 	}
 
 	public void onKey (int key, int gameaction)  {
-		if ( game.state == 1 ){
+		if ( game.phase == 1 ){
 			switch (key){
 				case -7:	// right command
 			   	case -6:    // left command
@@ -265,17 +265,17 @@ public class GameScreen {
 		// message box, top
 		if ( (lastResult & 0x400) != 0){
 			messageShown = true;
-			messageBox.x = game.scroll.x;
-			messageBox.y = game.scroll.y;
+			messageBox.originX = game.scroll.x;
+			messageBox.originY = game.scroll.y;
 		} else {
 			messageShown = false;
 		}
 		if ( (lastResult & 0x800) != 0){
 			messageBox.setLabel("level " + ( gameState.level + 1 ) + "   world " + ( gameState.world+1 ) );
 		}
-		if (game.state == 8 
-				|| game.state == 7
-				|| game.state == 9 )
+		if (game.phase == 8 
+				|| game.phase == 7
+				|| game.phase == 9 )
 		{
 			host.onValue(this);
 		}

@@ -130,6 +130,7 @@ public class TileMap {
 		if (worldIndex != this.worldIndex) {
 			this.worldIndex = worldIndex;
 			loadTileImages();
+			this.levelIndex = -1;	// the new world's tiles need the map drawn again
 		}
 		if (levelIndex != this.levelIndex) {
 			this.levelIndex = levelIndex;

@@ -1,0 +1,13 @@
+/**
+ * A rectangle given by its edges left, top, right, bottom.
+ */
+public class Bounds {
+    public int left, top, right, bottom;
+
+    public Bounds(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+}

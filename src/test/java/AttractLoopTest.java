@@ -1,0 +1,9 @@
+import org.junit.Test;
+
+public class AttractLoopTest extends GameTestCase {
+	@Test
+	public void splashTimesOutToTheHighScoresAndBack() throws Exception {
+		waitForState(GameCanvas.STATE_START_GAME);
+		waitForState(GameCanvas.STATE_SPLASH);
+	}
+}

@@ -1,0 +1,19 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PauseTest extends GameTestCase {
+	@Test
+	public void hiddenCanvasStopsTheLoopAndShownAgainGoesOnInTheSameState() throws Exception {
+		press(FIRE);
+		canvas.hideNotify();
+		assertEquals(GameCanvas.STATE_PAUSED, canvas.state);
+		waitFor(() -> !loopRunning());
+		canvas.showNotify();
+		assertEquals(GameCanvas.STATE_MENU, canvas.state);
+		assertTrue(loopRunning());
+		press(DOWN);
+		assertEquals(2, mainMenu().getSelected());
+	}
+}
