@@ -17,7 +17,7 @@ public class HighScoresTest {
 	public void aScoreRanksAboveLowerOnesAndOneThatDoesNotRankChangesNothing() {
 		assertEquals(1, table.addScore(900, "bob"));
 		assertArrayEquals(new int[] { 1000, 900, 800, 500, 200 }, points());
-		assertEquals(-1, table.addScore(150, "sam"));
+		assertEquals(-1, table.addScore(200, "sam"));
 		assertArrayEquals(new int[] { 1000, 900, 800, 500, 200 }, points());
 	}
 

@@ -15,6 +15,6 @@ public class PlayTest extends GameTestCase {
 		waitFor(() -> canvas.gameState.score > 0 && hud.digitSprites[3].frame == canvas.gameState.score % 10
 				&& hud.digitSprites[2].frame == canvas.gameState.score / 10 % 10);
 		canvas.keyReleased(UP);
-		assertEquals(0, canvas.gameState.score % 5);
+		assertEquals(5, canvas.gameState.score);
 	}
 }

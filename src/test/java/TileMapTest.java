@@ -21,7 +21,7 @@ public class TileMapTest extends GameTestCase {
 		assertArrayEquals(expected, map.tileMap);
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void illegalWorldOrLevelIsRefusedAndANewWorldIsDrawnAgain() {
 		map.loadWorld(0, 0);
 		byte[] tiles = map.tileMap.clone();

@@ -9,17 +9,19 @@ public class WorldMapScreenTest extends GameTestCase {
 	public void ballWalksThePathToTheNextWorldThenTheMapEnds() {
 		WorldMapScreen map = new WorldMapScreen();
 		map.selectLevel(0, 1);
-		int lastX = 0, lastY = 0, time = 0;
+		Point start = map.levelPaths[0][0], end = map.levelPaths[0][2];
+		int x = start.x, y = start.y, time = 0;
 		while (!map.update(time++)) {
 			assertTrue(time < 1000);
 			if (map.timer.visible) {
-				lastX = map.timer.originX;
-				lastY = map.timer.originY;
+				// one pixel a step along the path
+				assertTrue(Math.abs(map.timer.originX - x) + Math.abs(map.timer.originY - y) <= 1);
+				x = map.timer.originX;
+				y = map.timer.originY;
 			}
 		}
-		Point end = map.levelPaths[0][2];
-		assertEquals(end.y, lastY);
-		assertTrue(lastX > map.levelPaths[0][1].x && lastX <= end.x);
+		assertEquals(end.y, y);
+		assertTrue(x > start.x && x <= end.x);
 		assertFalse(map.timer.visible);
 	}
 }
