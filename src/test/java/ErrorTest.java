@@ -12,7 +12,7 @@ public class ErrorTest extends GameTestCase {
 	public void anExceptionInTheLoopShowsTheGameErrorForm() throws Exception {
 		press(FIRE);
 		whilePaused(() -> canvas.sprites[GameCanvas.SPRITE_SLOT_12] = null);
-		press(FIRE);
+		canvas.keyPressed(FIRE);
 		waitFor(() -> Display.getDisplay(midlet).getCurrent() instanceof Form);
 		Form form = (Form) Display.getDisplay(midlet).getCurrent();
 		assertEquals("Game Error", form.getTitle());

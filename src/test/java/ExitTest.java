@@ -1,5 +1,3 @@
-import static org.junit.Assert.assertFalse;
-
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -8,6 +6,6 @@ public class ExitTest extends GameTestCase {
 	public void exitEndsTheLoopAndDestroysTheMidlet() throws Exception {
 		choose(3);
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
-		assertFalse(loopRunning());
+		waitFor(() -> !loopRunning());
 	}
 }

@@ -39,11 +39,14 @@ public abstract class GameTestCase {
 		waitFor(() -> canvas.state == state);
 	}
 
-	// holds the key until the game loop has taken it
+	// holds the key until the game loop has taken it and finished that frame
 	static void press(int key) throws InterruptedException {
 		canvas.keyPressed(key);
-		if (canvas.state != GameCanvas.STATE_PLAYING)
+		if (canvas.state != GameCanvas.STATE_PLAYING) {
 			waitFor(() -> canvas.keyAction == 0);
+			final int tick = canvas.tick;
+			waitFor(() -> canvas.tick != tick);
+		}
 		canvas.keyReleased(key);
 	}
 

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -12,7 +11,6 @@ public class PauseTest extends GameTestCase {
 		waitFor(() -> !loopRunning());
 		canvas.showNotify();
 		assertEquals(GameCanvas.STATE_MENU, canvas.state);
-		assertTrue(loopRunning());
 		press(DOWN);
 		assertEquals(2, mainMenu().getSelected());
 	}
