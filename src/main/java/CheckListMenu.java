@@ -77,7 +77,7 @@ public class CheckListMenu extends LabelButton {
 
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		dg.drawPixels( zSaveBuffer, false, 0, 2, originX, ty, 2, 8, 0, DirectGraphics.TYPE_USHORT_4444_ARGB );
-		dg.drawPixels( zSaveBuffer, false, 0, 2, originX+tileWidth-2, ty, 2, 8, 0, DirectGraphics.TYPE_USHORT_4444_ARGB );
+		dg.drawPixels( zRowBackBuffer, false, 0, 2, originX+tileWidth-2, ty, 2, 8, 0, DirectGraphics.TYPE_USHORT_4444_ARGB );
 		g.setColor( 0xff909090 );
 		g.drawLine( originX+2, ty, originX+2, ty+7);
 		g.setColor(0xff000000);
@@ -101,7 +101,7 @@ public class CheckListMenu extends LabelButton {
 		int ty = originY+4+9*selected;
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 		dg.getPixels( zSaveBuffer, 0, 2, originX, ty, 2, 8, DirectGraphics.TYPE_USHORT_4444_ARGB );
-		dg.getPixels( zSaveBuffer, 0, 2, originX+tileWidth-2, ty, 2, 8, DirectGraphics.TYPE_USHORT_4444_ARGB );
+		dg.getPixels( zRowBackBuffer, 0, 2, originX+tileWidth-2, ty, 2, 8, DirectGraphics.TYPE_USHORT_4444_ARGB );
 	}
 	public void reset() {
 		selected = 0;

@@ -23,6 +23,7 @@ public class DropBanner extends Sprite {
 
 	public void resetOffscreen() {
 		originY = -tileHeight;
+		speed = 0;
 	}
 
 }

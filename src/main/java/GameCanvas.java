@@ -95,6 +95,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 	GameScreen menuScreen = null;
 	SoundPlayer sounds;
 	boolean needsClear = false;
+	Thread loop;
 
 	void loadSprites() {
 		sprites[SPRITE_SLOT_0] = new Sprite("/bg.png", 0, 0);
@@ -148,7 +149,8 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 
 	public void startThread() {
 		needsClear = true;
-		new Thread(this).start();
+		loop = new Thread(this);
+		loop.start();
 	}
 
 	public void paint(Graphics graphics) {
@@ -466,7 +468,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 	public void run() {
 		tick = 0;
 		try {
-			while (state != STATE_EXIT && state != STATE_PAUSED) {
+			while (state != STATE_EXIT && state != STATE_PAUSED && loop == Thread.currentThread()) {
 				long startTime = System.currentTimeMillis();
 				long delay = FRAME_MILLIS;
 				updateState();

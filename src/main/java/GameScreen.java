@@ -118,7 +118,7 @@ public class GameScreen {
 			dg.drawImage( image, enemy.x, enemy.y, 20, rotate );
 			if ( enemy.state == 3
 				&& enemy.y >= enemy.deathY-4 ){
-				if ( random.nextInt() % 1 == 1){
+				if ( random.nextInt() % 2 == 0){
 					g.drawImage( splashLeft, enemy.x   , enemy.deathY+15, 20);
 					g.drawImage( splashRight, enemy.x+11, enemy.deathY+19, 20);
 					g.drawImage( splashRight, enemy.x+13, enemy.deathY+11, 20);

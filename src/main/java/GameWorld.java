@@ -116,6 +116,7 @@ public class GameWorld
             this.engine.score += 100;
             this.flags |= 64;
           }
+          break;
         }
       }
     }
@@ -478,7 +479,7 @@ public class GameWorld
           enemy.direction = (this.enemies[index].direction == 1 ? 3 : 1);
           enemy.y += 20;
         }
-        if ((enemy.y + size.y > 128 - this.playerSize.y) && (enemy.x < this.player.x + this.playerSize.x))
+        if ((enemy.y + size.y > 128 - this.playerSize.y) && (enemy.x < this.player.x + this.playerSize.x) && (enemy.x + size.x > this.player.x))
           switch (this.engine.loseLife())
           {
           case 1:

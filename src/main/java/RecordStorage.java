@@ -3,11 +3,11 @@ import javax.microedition.rms.RecordStoreException;
 
 public class RecordStorage {
 
-	public static byte[][] readRecords(String recordStoreName) {
+	public static byte[][] readRecords(String recordStoreName) throws RecordStoreException {
 		RecordStore rs;
 		byte[][] result = null;
+		rs = RecordStore.openRecordStore( recordStoreName, true);
 		try {
-			rs = RecordStore.openRecordStore( recordStoreName, true);
 
 			int i;
 			int numRecords;
@@ -20,18 +20,18 @@ public class RecordStorage {
 					result[i-1] = rs.getRecord(i);
 				}
 			}
-			rs.closeRecordStore();
 		}
-		catch (RecordStoreException resme) {
+		finally {
+			rs.closeRecordStore();
 		}
 		return result;
 	}
 
-	public static void writeRecord(String recordStoreName, int recordLocation, byte[] data) {
+	public static void writeRecord(String recordStoreName, int recordLocation, byte[] data) throws RecordStoreException {
 		int numRecords;
 		RecordStore rs;
+		rs = RecordStore.openRecordStore( recordStoreName, true);
 		try {
-			rs = RecordStore.openRecordStore( recordStoreName, true);
 			numRecords = rs.getNumRecords();
 			if (numRecords >= recordLocation)		// we are updating an existing slot
 				rs.setRecord( recordLocation, data, 0, data.length);
@@ -39,9 +39,9 @@ public class RecordStorage {
 			while (rs.getNumRecords() < recordLocation) {
 				rs.addRecord( data, 0, data.length);
 			}
-			rs.closeRecordStore();
 		}
-		catch (RecordStoreException resme) {
+		finally {
+			rs.closeRecordStore();
 		}
 	}
 

@@ -62,6 +62,7 @@ class SoundPlayer {
 			audioStream.read(data);
 			samples.addElement(data);
 		}
+		audioStream.close();
 		try {
 			this.tone = new Sound(880, 100);
 		} catch (Exception ex) {
@@ -75,6 +76,7 @@ class SoundPlayer {
 	public void playBeep() {
 		if (this.soundOn) {
 			tone.init(440, 100);
+			currentSample = -1;
 			tone.play(1);
 		}
 	}
