@@ -246,31 +246,31 @@ public class GameScreen {
 			host.onValue(-1);
 		}
 
-		if ( (lastResult & 0x200) != 0){
+		if ( (lastResult & GameWorld.FLAG_LEVEL) != 0){
 			saveProgress();
 			host.onValue(0);
 		}
-		if ( (lastResult & 0x80) != 0){
+		if ( (lastResult & GameWorld.FLAG_LIVES) != 0){
 			actors.setLives(gameState.extraLives);
 		}
-		if ( (lastResult & 0x100) != 0){
+		if ( (lastResult & GameWorld.FLAG_ENERGY) != 0){
 			actors.setEnergy(gameState.energy);
 		}
-		if ( (lastResult & 0x40) != 0){
+		if ( (lastResult & GameWorld.FLAG_SCORE) != 0){
 			actors.setScore(gameState.score);
 		}
-		if ( (lastResult & 0x1000) != 0){
+		if ( (lastResult & GameWorld.FLAG_HIT) != 0){
 			host.onValue(2);
 		}
 		// message box, top
-		if ( (lastResult & 0x400) != 0){
+		if ( (lastResult & GameWorld.FLAG_MESSAGE) != 0){
 			messageShown = true;
 			messageBox.originX = game.scroll.x;
 			messageBox.originY = game.scroll.y;
 		} else {
 			messageShown = false;
 		}
-		if ( (lastResult & 0x800) != 0){
+		if ( (lastResult & GameWorld.FLAG_LABEL) != 0){
 			messageBox.setLabel("level " + ( gameState.level + 1 ) + "   world " + ( gameState.world+1 ) );
 		}
 		if (game.phase == 8 

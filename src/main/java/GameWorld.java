@@ -8,17 +8,17 @@ public class GameWorld
   public static final int STATE_OVER = 3;
   public static final int FLAG_PLAYER = 1;
   public static final int FLAG_SHOT = 2;
-  public static final int FLAG_ENEMY = 4;
-  public static final int FLAG_SCORE = 8;
-  public static final int FLAG_HUD = 16;
+  public static final int FLAG_MOVE = 4;
+  public static final int FLAG_ENEMY = 8;
+  public static final int FLAG_ACID = 16;
   public static final int FLAG_DEATH = 32;
-  public static final int FLAG_HIT = 64;
-  public static final int FLAG_LEVEL = 128;
-  public static final int FLAG_ENTRY = 256;
-  public static final int FLAG_BONUS = 512;
-  public static final int FLAG_SOUND = 1024;
-  public static final int FLAG_EXTRA = 2048;
-  public static final int FLAG_REDRAW = 4096;
+  public static final int FLAG_SCORE = 64;
+  public static final int FLAG_LIVES = 128;
+  public static final int FLAG_ENERGY = 256;
+  public static final int FLAG_LEVEL = 512;
+  public static final int FLAG_MESSAGE = 1024;
+  public static final int FLAG_LABEL = 2048;
+  public static final int FLAG_HIT = 4096;
   public static final int PHASE_IDLE = 0;
   public static final int PHASE_ENTER = 1;
   public static final int PHASE_LAND = 2;
@@ -101,12 +101,12 @@ public class GameWorld
             target.state = 3;
             target.deathY = target.y;
             this.engine.score += 5;
-            this.flags |= 64;
+            this.flags |= FLAG_SCORE;
             break;
           case 5:
             target.state = 4;
             this.engine.score += 10;
-            this.flags |= 64;
+            this.flags |= FLAG_SCORE;
             break;
           case 22:
             target.state = 3;
@@ -114,7 +114,7 @@ public class GameWorld
             target.x += offset;
             target.y -= offset;
             this.engine.score += 100;
-            this.flags |= 64;
+            this.flags |= FLAG_SCORE;
           }
           break;
         }
@@ -135,7 +135,7 @@ public class GameWorld
       shot.state = 6;
       shot.x = (this.player.x + (this.playerSize.x - this.enemyBulletSize.x >> 1));
       shot.y = (this.player.y - this.enemyBulletSize.y);
-      this.flags |= 2;
+      this.flags |= FLAG_SHOT;
       this.nextFireFrame = (this.frame + 4);
       fired = true;
       break;
@@ -167,7 +167,7 @@ public class GameWorld
     this.scroll.x = 16;
     this.scroll.y = 128;
     this.scroll.state = 0;
-    this.flags |= 1472;
+    this.flags |= FLAG_MESSAGE | FLAG_ENERGY | FLAG_LIVES | FLAG_SCORE;
   }
 
   public GameWorld(GameState engine)
@@ -190,7 +190,7 @@ public class GameWorld
     if ((this.player.x + delta >= 0) && (this.player.x + delta + this.playerSize.x < 128))
     {
       this.player.x += delta;
-      this.flags |= 4;
+      this.flags |= FLAG_MOVE;
     }
   }
 
@@ -266,11 +266,11 @@ public class GameWorld
       else if (this.frame > this.bossFrame)
       {
         this.bossFrame = (this.frame + 100000);
-        this.flags |= 512;
+        this.flags |= FLAG_LEVEL;
       }
       break;
     }
-    this.flags |= 1024;
+    this.flags |= FLAG_MESSAGE;
   }
 
   void checkEnemyBulletHits()
@@ -288,15 +288,15 @@ public class GameWorld
         switch (this.engine.tickEnergy())
         {
         case 0:
-          this.flags |= 4352;
+          this.flags |= FLAG_HIT | FLAG_ENERGY;
           break;
         case 1:
-          this.flags |= 4480;
+          this.flags |= FLAG_HIT | FLAG_LIVES | FLAG_ENERGY;
           resetWorld(false);
           this.phase = 18;
           break;
         case 2:
-          this.flags |= 4096;
+          this.flags |= FLAG_HIT;
           resetWorld(false);
           this.phase = 19;
         }
@@ -410,7 +410,7 @@ public class GameWorld
       shot.state = 6;
       shot.x = (this.enemies[index].x + (this.enemySize.x - this.bulletSize.x) / 2);
       shot.y = (this.enemies[index].y + this.enemySize.y);
-      this.flags |= 16;
+      this.flags |= FLAG_ACID;
       return;
     }
   }
@@ -419,7 +419,7 @@ public class GameWorld
   {
     resetWorld(true);
     this.phase = 10;
-    this.flags |= 2048;
+    this.flags |= FLAG_LABEL;
   }
 
   void updateEntities()
@@ -433,7 +433,7 @@ public class GameWorld
         shot.y -= 4;
         if (shot.y + this.enemyBulletSize.y < 0)
           shot.state = 0;
-        this.flags |= 2;
+        this.flags |= FLAG_SHOT;
       }
     }
     for (int j = 0; j < 4; j++)
@@ -444,7 +444,7 @@ public class GameWorld
         shot.y += 3;
         if (shot.y + this.bulletSize.y > 128)
           shot.state = 0;
-        this.flags |= 16;
+        this.flags |= FLAG_ACID;
       }
     }
     int active = 0;
@@ -464,7 +464,7 @@ public class GameWorld
         {
           fireEnemyBullet(index);
         }
-        this.flags |= 32;
+        this.flags |= FLAG_DEATH;
         active = 1;
         break;
       case 4:
@@ -483,16 +483,16 @@ public class GameWorld
           switch (this.engine.loseLife())
           {
           case 1:
-            this.flags |= 4480;
+            this.flags |= FLAG_HIT | FLAG_LIVES | FLAG_ENERGY;
             resetWorld(false);
             this.phase = 18;
             break;
           case 2:
-            this.flags |= 4096;
+            this.flags |= FLAG_HIT;
             resetWorld(false);
             this.phase = 19;
           }
-        this.flags |= 8;
+        this.flags |= FLAG_ENEMY;
         if ((this.random.nextInt() & 0xFFFF) % this.engine.stageTime == 0)
         {
           fireEnemyBullet(index);
@@ -503,13 +503,13 @@ public class GameWorld
         enemy.x += (enemy.direction == 1 ? this.engine.maxLives : -this.engine.maxLives);
         if ((enemy.x + size.x < 0) || (enemy.x > 128))
           enemy.state = 0;
-        this.flags |= 8;
+        this.flags |= FLAG_ENEMY;
         active = 1;
       }
     }
     if (this.frame > this.nextBonusFrame)
       spawnBonus();
-    if ((this.flags & 0x12) > 0)
+    if ((this.flags & (FLAG_SHOT | FLAG_ACID)) > 0)
     {
       checkPlayerHits();
       checkEnemyBulletHits();

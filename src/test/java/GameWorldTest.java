@@ -31,7 +31,7 @@ public class GameWorldTest extends GameTestCase {
 		place(game.playerBullets[0], 6, 16, 47);
 		place(game.playerBullets[1], 6, 46, 47);
 		place(game.playerBullets[2], 6, 86, 22);
-		assertTrue((game.update() & GameWorld.FLAG_HIT) != 0);
+		assertTrue((game.update() & GameWorld.FLAG_SCORE) != 0);
 		assertEquals(5 + 10 + 100, state.score);
 		assertEquals(3, game.enemies[0].state);
 		assertEquals(4, game.enemies[1].state);
@@ -50,9 +50,9 @@ public class GameWorldTest extends GameTestCase {
 		game.startGame();
 		updateUntilPhaseLeaves(GameWorld.PHASE_BOSS_INTRO);
 		updateUntilPhaseLeaves(GameWorld.PHASE_END);
-		assertEquals(GameWorld.FLAG_ENTRY, acidOnPlayer() & (GameWorld.FLAG_ENTRY | GameWorld.FLAG_LEVEL));
+		assertEquals(GameWorld.FLAG_ENERGY, acidOnPlayer() & (GameWorld.FLAG_ENERGY | GameWorld.FLAG_LIVES));
 		assertEquals(0, state.energy);
-		assertTrue((acidOnPlayer() & GameWorld.FLAG_LEVEL) != 0);
+		assertTrue((acidOnPlayer() & GameWorld.FLAG_LIVES) != 0);
 		assertEquals(0, state.extraLives);
 		assertEquals(3, state.energy);
 		assertEquals(GameWorld.PHASE_EXPLODE, game.phase);
