@@ -134,13 +134,13 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 	public void onValue(Object source) {
 		if (menuScreen != null && source == menuScreen) {
 			switch (menuScreen.getState()) {
-			case 7: // all levels completed
+			case GameWorld.PHASE_GAME_DONE: // all levels completed
 				showGameDone();
 				break;
-			case 8: // game over
+			case GameWorld.PHASE_GAME_LOST: // game over
 				showGameOver();
 				break;
-			case 9: // round completed
+			case GameWorld.PHASE_WORLD_DONE: // round completed
 				showResult(2);
 				break;
 			}

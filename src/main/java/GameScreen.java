@@ -163,7 +163,7 @@ public class GameScreen {
 	}
 
 	public void onKey (int key, int gameaction)  {
-		if ( game.phase == 1 ){
+		if ( game.phase == GameWorld.PHASE_PLAY ){
 			switch (key){
 				case -7:	// right command
 			   	case -6:    // left command
@@ -273,9 +273,9 @@ public class GameScreen {
 		if ( (lastResult & GameWorld.FLAG_LABEL) != 0){
 			messageBox.setLabel("level " + ( gameState.level + 1 ) + "   world " + ( gameState.world+1 ) );
 		}
-		if (game.phase == 8 
-				|| game.phase == 7
-				|| game.phase == 9 )
+		if (game.phase == GameWorld.PHASE_GAME_LOST 
+				|| game.phase == GameWorld.PHASE_GAME_DONE
+				|| game.phase == GameWorld.PHASE_WORLD_DONE )
 		{
 			host.onValue(this);
 		}

@@ -20,27 +20,27 @@ public class GameWorld
   public static final int FLAG_LABEL = 2048;
   public static final int FLAG_HIT = 4096;
   public static final int PHASE_IDLE = 0;
-  public static final int PHASE_ENTER = 1;
+  public static final int PHASE_PLAY = 1;
   public static final int PHASE_LAND = 2;
   public static final int PHASE_FLY = 3;
   public static final int PHASE_SPAWN = 4;
   public static final int PHASE_FIRE = 5;
   public static final int PHASE_HURT = 6;
-  public static final int PHASE_BLINK = 7;
-  public static final int PHASE_DEAD_WAIT = 8;
-  public static final int PHASE_RESPAWN = 9;
-  public static final int PHASE_BOSS_INTRO = 10;
+  public static final int PHASE_GAME_DONE = 7;
+  public static final int PHASE_GAME_LOST = 8;
+  public static final int PHASE_WORLD_DONE = 9;
+  public static final int PHASE_INTRO = 10;
   public static final int PHASE_ESCAPE = 11;
   public static final int PHASE_BONUS = 12;
   public static final int PHASE_CLEAR = 13;
   public static final int PHASE_PAUSE2 = 14;
-  public static final int PHASE_END = 15;
+  public static final int PHASE_ENTRY = 15;
   public static final int PHASE_GAME_OVER = 16;
   public static final int PHASE_LEVEL_UP = 17;
-  public static final int PHASE_EXPLODE = 18;
-  public static final int PHASE_WIN = 19;
-  public static final int PHASE_TIMEOUT = 20;
-  public static final int PHASE_ALERT = 21;
+  public static final int PHASE_LIFE_LOST = 18;
+  public static final int PHASE_LAST_LIFE_LOST = 19;
+  public static final int PHASE_LAST_LEVEL_UP = 20;
+  public static final int PHASE_WORLD_UP = 21;
   public static final int PHASE_BOSS_EXIT = 22;
   public int phase = 0;
   public static final int SHOT_SPEED = 4;
@@ -125,7 +125,7 @@ public class GameWorld
   public boolean firePlayerBullet()
   {
     boolean fired = false;
-    if ((this.phase != 1) || (this.frame < this.nextFireFrame))
+    if ((this.phase != PHASE_PLAY) || (this.frame < this.nextFireFrame))
       return fired;
     for (int i = 0; i < 4; i++)
     {
@@ -223,7 +223,7 @@ public class GameWorld
     this.nextBonusFrame = (this.frame + this.engine.stageSpeed);
     this.player.y = (128 - this.playerSize.y);
     this.player.state = 6;
-    this.phase = 1;
+    this.phase = PHASE_PLAY;
   }
 
   void updateScroll()
@@ -251,7 +251,7 @@ public class GameWorld
       if (this.scroll.y > 128)
       {
         this.scroll.state = 0;
-        this.phase = 15;
+        this.phase = PHASE_ENTRY;
       }
       else
       {
@@ -293,12 +293,12 @@ public class GameWorld
         case 1:
           this.flags |= FLAG_HIT | FLAG_LIVES | FLAG_ENERGY;
           resetWorld(false);
-          this.phase = 18;
+          this.phase = PHASE_LIFE_LOST;
           break;
         case 2:
           this.flags |= FLAG_HIT;
           resetWorld(false);
-          this.phase = 19;
+          this.phase = PHASE_LAST_LIFE_LOST;
         }
       }
     }
@@ -322,20 +322,20 @@ public class GameWorld
   {
     switch (this.phase)
     {
-    case 1:
+    case PHASE_PLAY:
       updateEntities();
       break;
-    case 10:
+    case PHASE_INTRO:
       updateScroll();
       break;
-    case 15:
+    case PHASE_ENTRY:
       updatePlayerEntry();
       break;
-    case 17:
-    case 18:
-    case 19:
-    case 20:
-    case 21:
+    case PHASE_LEVEL_UP:
+    case PHASE_LIFE_LOST:
+    case PHASE_LAST_LIFE_LOST:
+    case PHASE_LAST_LEVEL_UP:
+    case PHASE_WORLD_UP:
       updatePlayerState();
       break;
     }
@@ -358,22 +358,22 @@ public class GameWorld
       if (this.player.y > 128 + this.playerSize.y)
         switch (this.phase)
         {
-        case 17:
-        case 18:
+        case PHASE_LEVEL_UP:
+        case PHASE_LIFE_LOST:
           startGame();
           break;
-        case 19:
-          this.phase = 8;
+        case PHASE_LAST_LIFE_LOST:
+          this.phase = PHASE_GAME_LOST;
           this.engine.canResume = false;
           this.engine.save();
           break;
-        case 20:
-          this.phase = 7;
+        case PHASE_LAST_LEVEL_UP:
+          this.phase = PHASE_GAME_DONE;
           this.engine.canResume = false;
           this.engine.save();
           break;
-        case 21:
-          this.phase = 9;
+        case PHASE_WORLD_UP:
+          this.phase = PHASE_WORLD_DONE;
         }
       break;
     }
@@ -418,7 +418,7 @@ public class GameWorld
   public void startGame()
   {
     resetWorld(true);
-    this.phase = 10;
+    this.phase = PHASE_INTRO;
     this.flags |= FLAG_LABEL;
   }
 
@@ -485,12 +485,12 @@ public class GameWorld
           case 1:
             this.flags |= FLAG_HIT | FLAG_LIVES | FLAG_ENERGY;
             resetWorld(false);
-            this.phase = 18;
+            this.phase = PHASE_LIFE_LOST;
             break;
           case 2:
             this.flags |= FLAG_HIT;
             resetWorld(false);
-            this.phase = 19;
+            this.phase = PHASE_LAST_LIFE_LOST;
           }
         this.flags |= FLAG_ENEMY;
         if ((this.random.nextInt() & 0xFFFF) % this.engine.stageTime == 0)
@@ -519,14 +519,14 @@ public class GameWorld
       switch (this.engine.advanceLevel())
       {
       case 0:
-        this.phase = 17;
+        this.phase = PHASE_LEVEL_UP;
         break;
       case 4:
         resetWorld(false);
-        this.phase = 20;
+        this.phase = PHASE_LAST_LEVEL_UP;
         break;
       case 3:
-        this.phase = 21;
+        this.phase = PHASE_WORLD_UP;
         break;
       }
     }

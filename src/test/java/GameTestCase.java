@@ -68,7 +68,7 @@ public abstract class GameTestCase {
 	}
 
 	static void waitForPlay() throws InterruptedException {
-		waitFor(() -> canvas.state == GameCanvas.STATE_PLAYING && world().phase == GameWorld.STATE_PLAY);
+		waitFor(() -> canvas.state == GameCanvas.STATE_PLAYING && world().phase == GameWorld.PHASE_PLAY);
 	}
 
 	static boolean loopRunning() {

@@ -23,7 +23,7 @@ public class GameWorldTest extends GameTestCase {
 
 	@Test
 	public void shotsScoreWorkerMaleTurningWorkerAndQueen() throws Exception {
-		game.phase = GameWorld.STATE_PLAY;
+		game.phase = GameWorld.PHASE_PLAY;
 		game.enemies[0].direction = game.enemies[1].direction = game.bonus.direction = 1;
 		place(game.enemies[0], 4, 10, 40);
 		place(game.enemies[1], 5, 40, 40);
@@ -48,30 +48,30 @@ public class GameWorldTest extends GameTestCase {
 		state.energy = 1;
 		state.extraLives = 1;
 		game.startGame();
-		updateUntilPhaseLeaves(GameWorld.PHASE_BOSS_INTRO);
-		updateUntilPhaseLeaves(GameWorld.PHASE_END);
+		updateUntilPhaseLeaves(GameWorld.PHASE_INTRO);
+		updateUntilPhaseLeaves(GameWorld.PHASE_ENTRY);
 		assertEquals(GameWorld.FLAG_ENERGY, acidOnPlayer() & (GameWorld.FLAG_ENERGY | GameWorld.FLAG_LIVES));
 		assertEquals(0, state.energy);
 		assertTrue((acidOnPlayer() & GameWorld.FLAG_LIVES) != 0);
 		assertEquals(0, state.extraLives);
 		assertEquals(3, state.energy);
-		assertEquals(GameWorld.PHASE_EXPLODE, game.phase);
-		updateUntilPhaseLeaves(GameWorld.PHASE_EXPLODE);
-		updateUntilPhaseLeaves(GameWorld.PHASE_BOSS_INTRO);
-		updateUntilPhaseLeaves(GameWorld.PHASE_END);
+		assertEquals(GameWorld.PHASE_LIFE_LOST, game.phase);
+		updateUntilPhaseLeaves(GameWorld.PHASE_LIFE_LOST);
+		updateUntilPhaseLeaves(GameWorld.PHASE_INTRO);
+		updateUntilPhaseLeaves(GameWorld.PHASE_ENTRY);
 		state.canResume = true;
-		for (int hits = 0; game.phase == GameWorld.STATE_PLAY; hits++) {
+		for (int hits = 0; game.phase == GameWorld.PHASE_PLAY; hits++) {
 			assertTrue(hits < 10);
 			acidOnPlayer();
 		}
-		assertEquals(GameWorld.PHASE_WIN, game.phase);
-		updateUntilPhaseLeaves(GameWorld.PHASE_WIN);
-		assertEquals(GameWorld.PHASE_DEAD_WAIT, game.phase);
+		assertEquals(GameWorld.PHASE_LAST_LIFE_LOST, game.phase);
+		updateUntilPhaseLeaves(GameWorld.PHASE_LAST_LIFE_LOST);
+		assertEquals(GameWorld.PHASE_GAME_LOST, game.phase);
 		assertFalse(savedGame().canResume);
 	}
 
 	int clearBoard() throws Exception {
-		game.phase = GameWorld.STATE_PLAY;
+		game.phase = GameWorld.PHASE_PLAY;
 		game.nextBonusFrame = Integer.MAX_VALUE;
 		place(game.player, 6, 56, 118);
 		game.update();
@@ -85,13 +85,13 @@ public class GameWorldTest extends GameTestCase {
 		assertEquals(GameWorld.PHASE_LEVEL_UP, clearBoard());
 		assertEquals(1, state.level);
 		state.level = GameState.LEVELS_PER_WORLD - 1;
-		assertEquals(GameWorld.PHASE_ALERT, clearBoard());
-		assertEquals(GameWorld.PHASE_RESPAWN, game.phase);
+		assertEquals(GameWorld.PHASE_WORLD_UP, clearBoard());
+		assertEquals(GameWorld.PHASE_WORLD_DONE, game.phase);
 		assertEquals(1, state.world);
 		state.world = GameState.WORLD_COUNT - 1;
 		state.level = GameState.LEVELS_PER_WORLD - 1;
-		assertEquals(GameWorld.PHASE_TIMEOUT, clearBoard());
-		assertEquals(GameWorld.PHASE_BLINK, game.phase);
+		assertEquals(GameWorld.PHASE_LAST_LEVEL_UP, clearBoard());
+		assertEquals(GameWorld.PHASE_GAME_DONE, game.phase);
 		assertFalse(savedGame().canResume);
 	}
 }
