@@ -16,12 +16,12 @@ public class GameState {
 	public final static int MAX_SCORE = 100;
 	
 	/* level state */
-	public int enemyTier = 3;
-	public int maxLives = 2;
-	public int startRow = 1, startCol = 0;
-	public int stageTime = 500;
+	public int enemySpeed = 3;
+	public int queenSpeed = 2;
+	public int enemyCount = 1, maleCount = 0;
+	public int fireOdds = 500;
 	
-	public int stageSpeed = 100000;
+	public int queenDelay = 100000;
 	
 	
 	/* persistent state */
@@ -33,7 +33,7 @@ public class GameState {
 	public boolean canResume = false;
 	public boolean soundOn = true;
 
-	public int tickEnergy() {
+	public int loseEnergy() {
 		if( energy > 0 )
 			energy--;
 		else return loseLife();
@@ -77,36 +77,36 @@ public class GameState {
 		int num = world*LEVELS_PER_WORLD + level;
 		
 		if(num<5){
-			enemyTier = 2;
-			startCol = num;
-			startRow = ROW_LIMIT-1;			
-			startRow+=num;
-			stageTime=60;
-			stageSpeed=50;
+			enemySpeed = 2;
+			maleCount = num;
+			enemyCount = ROW_LIMIT-1;			
+			enemyCount+=num;
+			fireOdds=60;
+			queenDelay=50;
 		} else if ( num<10 ){
-			enemyTier = 3;
-			startCol = num-1;
-			startRow = ROW_LIMIT+3;
-			stageTime=80;
-			stageSpeed=100;
+			enemySpeed = 3;
+			maleCount = num-1;
+			enemyCount = ROW_LIMIT+3;
+			fireOdds=80;
+			queenDelay=100;
 		} else if ( num<15 ){
-			enemyTier = 3;			
-			startRow = num-2;			
-			startCol = ROW_LIMIT+3;
-			stageTime=100;
-			stageSpeed=150;
+			enemySpeed = 3;			
+			enemyCount = num-2;			
+			maleCount = ROW_LIMIT+3;
+			fireOdds=100;
+			queenDelay=150;
 		} else if ( num<20 ){
-			enemyTier = 3;			
-			startRow = num-3;			
-			startCol = ROW_LIMIT+3;
-			stageTime=160;
-			stageSpeed=150;
+			enemySpeed = 3;			
+			enemyCount = num-3;			
+			maleCount = ROW_LIMIT+3;
+			fireOdds=160;
+			queenDelay=150;
 		} else {
-			enemyTier = 3;			
-			startRow = 16;			
-			startCol =  num -12;
-			stageTime=160;
-			stageSpeed=150;
+			enemySpeed = 3;			
+			enemyCount = 16;			
+			maleCount =  num -12;
+			fireOdds=160;
+			queenDelay=150;
 		}
 	}
 

@@ -72,7 +72,7 @@ public class GameWorld
   int bossIntroFrame = 0;
   int bossFrame = 0;
   Random random = new Random();
-  GameState engine;
+  GameState gameState;
 
   void checkPlayerHits()
   {
@@ -100,12 +100,12 @@ public class GameWorld
           case 4:
             target.state = 3;
             target.deathY = target.y;
-            this.engine.score += 5;
+            this.gameState.score += 5;
             this.flags |= FLAG_SCORE;
             break;
           case 5:
             target.state = 4;
-            this.engine.score += 10;
+            this.gameState.score += 10;
             this.flags |= FLAG_SCORE;
             break;
           case 22:
@@ -113,7 +113,7 @@ public class GameWorld
             int offset = targetSize.x - targetSize.y >> 1;
             target.x += offset;
             target.y -= offset;
-            this.engine.score += 100;
+            this.gameState.score += 100;
             this.flags |= FLAG_SCORE;
           }
           break;
@@ -170,9 +170,9 @@ public class GameWorld
     this.flags |= FLAG_MESSAGE | FLAG_ENERGY | FLAG_LIVES | FLAG_SCORE;
   }
 
-  public GameWorld(GameState engine)
+  public GameWorld(GameState gameState)
   {
-    this.engine = engine;
+    this.gameState = gameState;
     this.playerBullets = new Actor[4];
     this.enemyBullets = new Actor[4];
     this.enemies = new Enemy[16];
@@ -201,12 +201,12 @@ public class GameWorld
     int rowY = 38;
     int direction = 3;
     int step = -1;
-    for (int index = 0; index < this.engine.startRow; index++)
+    for (int index = 0; index < this.gameState.enemyCount; index++)
     {
       this.enemies[index].x = startX;
       this.enemies[index].y = rowY;
       this.enemies[index].direction = direction;
-      this.enemies[index].state = (index < this.engine.startCol ? 5 : 4);
+      this.enemies[index].state = (index < this.gameState.maleCount ? 5 : 4);
       // every eighth enemy starts a new row moving the other way
       if (index % 8 == 7)
       {
@@ -220,7 +220,7 @@ public class GameWorld
         startX += step * 17;
       }
     }
-    this.nextBonusFrame = (this.frame + this.engine.stageSpeed);
+    this.nextBonusFrame = (this.frame + this.gameState.queenDelay);
     this.player.y = (128 - this.playerSize.y);
     this.player.state = 6;
     this.phase = PHASE_PLAY;
@@ -285,7 +285,7 @@ public class GameWorld
         (shot.y + this.bulletHitbox.bottom <= this.player.y + this.playerSize.y))
       {
         shot.state = 0;
-        switch (this.engine.tickEnergy())
+        switch (this.gameState.loseEnergy())
         {
         case 0:
           this.flags |= FLAG_HIT | FLAG_ENERGY;
@@ -364,13 +364,13 @@ public class GameWorld
           break;
         case PHASE_LAST_LIFE_LOST:
           this.phase = PHASE_GAME_LOST;
-          this.engine.canResume = false;
-          this.engine.save();
+          this.gameState.canResume = false;
+          this.gameState.save();
           break;
         case PHASE_LAST_LEVEL_UP:
           this.phase = PHASE_GAME_DONE;
-          this.engine.canResume = false;
-          this.engine.save();
+          this.gameState.canResume = false;
+          this.gameState.save();
           break;
         case PHASE_WORLD_UP:
           this.phase = PHASE_WORLD_DONE;
@@ -455,12 +455,12 @@ public class GameWorld
       switch (enemy.state)
       {
       case 3:
-        enemy.y -= this.engine.enemyTier;
+        enemy.y -= this.gameState.enemySpeed;
         if (enemy.y + size.y < 0)
         {
           enemy.state = 0;
         }
-        else if (((this.random.nextInt() & 0xFFFF) % this.engine.stageTime == 0) && (index < 16))
+        else if (((this.random.nextInt() & 0xFFFF) % this.gameState.fireOdds == 0) && (index < 16))
         {
           fireEnemyBullet(index);
         }
@@ -469,7 +469,7 @@ public class GameWorld
         break;
       case 4:
       case 5:
-        enemy.x += (enemy.direction == 1 ? this.engine.enemyTier : -this.engine.enemyTier);
+        enemy.x += (enemy.direction == 1 ? this.gameState.enemySpeed : -this.gameState.enemySpeed);
         // bounce off the screen edge and drop one row
         if ((enemy.x + size.x < 0) || (enemy.x > 128))
         {
@@ -480,7 +480,7 @@ public class GameWorld
           enemy.y += 20;
         }
         if ((enemy.y + size.y > 128 - this.playerSize.y) && (enemy.x < this.player.x + this.playerSize.x) && (enemy.x + size.x > this.player.x))
-          switch (this.engine.loseLife())
+          switch (this.gameState.loseLife())
           {
           case 1:
             this.flags |= FLAG_HIT | FLAG_LIVES | FLAG_ENERGY;
@@ -493,14 +493,14 @@ public class GameWorld
             this.phase = PHASE_LAST_LIFE_LOST;
           }
         this.flags |= FLAG_ENEMY;
-        if ((this.random.nextInt() & 0xFFFF) % this.engine.stageTime == 0)
+        if ((this.random.nextInt() & 0xFFFF) % this.gameState.fireOdds == 0)
         {
           fireEnemyBullet(index);
         }
         active = 1;
         break;
       case 22:
-        enemy.x += (enemy.direction == 1 ? this.engine.maxLives : -this.engine.maxLives);
+        enemy.x += (enemy.direction == 1 ? this.gameState.queenSpeed : -this.gameState.queenSpeed);
         if ((enemy.x + size.x < 0) || (enemy.x > 128))
           enemy.state = 0;
         this.flags |= FLAG_ENEMY;
@@ -516,7 +516,7 @@ public class GameWorld
     }
     else if (active == 0)
     {
-      switch (this.engine.advanceLevel())
+      switch (this.gameState.advanceLevel())
       {
       case 0:
         this.phase = PHASE_LEVEL_UP;

@@ -9,7 +9,7 @@ public class GameStateTest extends GameTestCase {
 		state.world = world;
 		state.level = level;
 		state.configureLevel();
-		return new int[] { state.enemyTier, state.startRow, state.startCol, state.stageTime, state.stageSpeed };
+		return new int[] { state.enemySpeed, state.enemyCount, state.maleCount, state.fireOdds, state.queenDelay };
 	}
 
 	@Test

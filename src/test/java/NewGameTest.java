@@ -14,6 +14,6 @@ public class NewGameTest extends GameTestCase {
 		for (GameWorld.Enemy ant : world().enemies)
 			if (ant.state == 4)
 				ants++;
-		assertEquals(canvas.gameState.startRow, ants);
+		assertEquals(canvas.gameState.enemyCount, ants);
 	}
 }
