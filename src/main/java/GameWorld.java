@@ -54,10 +54,10 @@ public class GameWorld
   static final int SCORE_BASE = 20;
   int flags = 0;
   Point playerSize = new Point(16, 10);
-  Point bulletSize = new Point(8, 8);
-  Bounds bulletHitbox = new Bounds(3, 3, 4, 4);
-  Point enemyBulletSize = new Point(6, 8);
-  Bounds enemyBulletHitbox = new Bounds(1, 1, 4, 6);
+  Point enemyBulletSize = new Point(8, 8);
+  Bounds enemyBulletHitbox = new Bounds(3, 3, 4, 4);
+  Point playerBulletSize = new Point(6, 8);
+  Bounds playerBulletHitbox = new Bounds(1, 1, 4, 6);
   Point enemySize = new Point(16, 14);
   Point bossSize = new Point(27, 12);
   public Actor[] playerBullets;
@@ -69,8 +69,8 @@ public class GameWorld
   int frame = 1;
   int nextBonusFrame;
   int nextFireFrame;
-  int bossIntroFrame = 0;
-  int bossFrame = 0;
+  int messageEndFrame = 0;
+  int levelMapFrame = 0;
   Random random = new Random();
   GameState gameState;
 
@@ -89,10 +89,10 @@ public class GameWorld
           (target.state != 5) && 
           (target.state != 22)))
           continue;
-        if ((shot.x + this.enemyBulletHitbox.left >= target.x) && 
-          (shot.x + this.enemyBulletHitbox.right <= target.x + targetSize.x) && 
-          (shot.y + this.enemyBulletHitbox.top >= target.y) && 
-          (shot.y + this.enemyBulletHitbox.bottom <= target.y + targetSize.y))
+        if ((shot.x + this.playerBulletHitbox.left >= target.x) && 
+          (shot.x + this.playerBulletHitbox.right <= target.x + targetSize.x) && 
+          (shot.y + this.playerBulletHitbox.top >= target.y) && 
+          (shot.y + this.playerBulletHitbox.bottom <= target.y + targetSize.y))
         {
           shot.state = 0;
           switch (target.state)
@@ -133,8 +133,8 @@ public class GameWorld
       if (shot.state != 0)
         continue;
       shot.state = 6;
-      shot.x = (this.player.x + (this.playerSize.x - this.enemyBulletSize.x >> 1));
-      shot.y = (this.player.y - this.enemyBulletSize.y);
+      shot.x = (this.player.x + (this.playerSize.x - this.playerBulletSize.x >> 1));
+      shot.y = (this.player.y - this.playerBulletSize.y);
       this.flags |= FLAG_SHOT;
       this.nextFireFrame = (this.frame + 4);
       fired = true;
@@ -239,8 +239,8 @@ public class GameWorld
       {
         this.scroll.y = 64;
         this.scroll.state = 13;
-        this.bossIntroFrame = (this.frame + 20);
-        this.bossFrame = (this.frame + 2);
+        this.messageEndFrame = (this.frame + 20);
+        this.levelMapFrame = (this.frame + 2);
       }
       else
       {
@@ -259,13 +259,13 @@ public class GameWorld
       }
       break;
     case 13:
-      if (this.frame > this.bossIntroFrame)
+      if (this.frame > this.messageEndFrame)
       {
         this.scroll.state = 12;
       }
-      else if (this.frame > this.bossFrame)
+      else if (this.frame > this.levelMapFrame)
       {
-        this.bossFrame = (this.frame + 100000);
+        this.levelMapFrame = (this.frame + 100000);
         this.flags |= FLAG_LEVEL;
       }
       break;
@@ -279,10 +279,10 @@ public class GameWorld
     {
       Actor shot = this.enemyBullets[i];
       if ((shot.state != 0) && 
-        (shot.x + this.bulletHitbox.left >= this.player.x) && 
-        (shot.x + this.bulletHitbox.right <= this.player.x + this.playerSize.x) && 
-        (shot.y + this.bulletHitbox.top >= this.player.y) && 
-        (shot.y + this.bulletHitbox.bottom <= this.player.y + this.playerSize.y))
+        (shot.x + this.enemyBulletHitbox.left >= this.player.x) && 
+        (shot.x + this.enemyBulletHitbox.right <= this.player.x + this.playerSize.x) && 
+        (shot.y + this.enemyBulletHitbox.top >= this.player.y) && 
+        (shot.y + this.enemyBulletHitbox.bottom <= this.player.y + this.playerSize.y))
       {
         shot.state = 0;
         switch (this.gameState.loseEnergy())
@@ -408,7 +408,7 @@ public class GameWorld
       if (shot.state != 0)
         continue;
       shot.state = 6;
-      shot.x = (this.enemies[index].x + (this.enemySize.x - this.bulletSize.x) / 2);
+      shot.x = (this.enemies[index].x + (this.enemySize.x - this.enemyBulletSize.x) / 2);
       shot.y = (this.enemies[index].y + this.enemySize.y);
       this.flags |= FLAG_ACID;
       return;
@@ -430,8 +430,8 @@ public class GameWorld
       Actor shot = this.playerBullets[i];
       if (shot.state == 6)
       {
-        shot.y -= 4;
-        if (shot.y + this.enemyBulletSize.y < 0)
+        shot.y -= SHOT_SPEED;
+        if (shot.y + this.playerBulletSize.y < 0)
           shot.state = 0;
         this.flags |= FLAG_SHOT;
       }
@@ -442,7 +442,7 @@ public class GameWorld
       if (shot.state == 6)
       {
         shot.y += 3;
-        if (shot.y + this.bulletSize.y > 128)
+        if (shot.y + this.enemyBulletSize.y > 128)
           shot.state = 0;
         this.flags |= FLAG_ACID;
       }
@@ -476,7 +476,7 @@ public class GameWorld
           enemy.x = (enemy.direction == 1 ? 
             128 - (enemy.x - 128) : 
             -(enemy.x + size.x) - size.x);
-          enemy.direction = (this.enemies[index].direction == 1 ? 3 : 1);
+          enemy.direction = (enemy.direction == 1 ? 3 : 1);
           enemy.y += 20;
         }
         if ((enemy.y + size.y > 128 - this.playerSize.y) && (enemy.x < this.player.x + this.playerSize.x) && (enemy.x + size.x > this.player.x))
