@@ -17,7 +17,7 @@ public class AntAssault extends MIDlet
   public void onValue(Object source)
   {
     if ((source == this.gameCanvas) && 
-      (this.gameCanvas.state == 10))
+      (this.gameCanvas.state == GameCanvas.STATE_EXIT))
     {
       destroyApp(false);
       notifyDestroyed();

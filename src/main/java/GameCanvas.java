@@ -14,7 +14,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 	public static final int STATE_BOOT = 0;
 	public static final int STATE_LOADING = 1;
 	public static final int STATE_SPLASH = 2;
-	public static final int STATE_START_GAME = 3;
+	public static final int STATE_HIGHSCORES = 3;
 	public static final int STATE_MENU = 4;
 	public static final int STATE_OPTIONS = 5;
 
@@ -92,7 +92,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 	ValueListener callback;
 	Display display;
 	GameState gameState = new GameState();
-	GameScreen menuScreen = null;
+	GameScreen gameScreen = null;
 	SoundPlayer sounds;
 	boolean needsClear = false;
 	Thread loop;
@@ -108,8 +108,8 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 		dirtyMask |= DIRTY_SLOT_0 | DIRTY_SLOT_2 | DIRTY_SLOT_4 | DIRTY_SLOT_5 | DIRTY_SLOT_11;
 	}
 
-	void startGame() {
-		state = STATE_START_GAME;
+	void showHighScores() {
+		state = STATE_HIGHSCORES;
 		stateDeadline = tick + ROUND_DELAY_TICKS;
 		((HighScoreScreen) sprites[SPRITE_SLOT_6]).reset();
 		sounds.playSample(sounds.SOUND_START, 1);
@@ -132,8 +132,8 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 	}
 
 	public void onValue(Object source) {
-		if (menuScreen != null && source == menuScreen) {
-			switch (menuScreen.getState()) {
+		if (gameScreen != null && source == gameScreen) {
+			switch (gameScreen.getState()) {
 			case GameWorld.PHASE_GAME_DONE: // all levels completed
 				showGameDone();
 				break;
@@ -141,7 +141,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 				showGameOver();
 				break;
 			case GameWorld.PHASE_WORLD_DONE: // round completed
-				showResult(2);
+				showWorldMap(2);
 				break;
 			}
 		}
@@ -199,7 +199,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 				sprites[SPRITE_SLOT_15].draw(graphics);
 			dirtyMask = 0;
 		} else {
-			menuScreen.paint(graphics);
+			gameScreen.paint(graphics);
 		}
 		graphics.translate(-offsetX, -offsetY);
 	}
@@ -207,7 +207,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 	public void keyPressed(int keyCode) {
 		synchronized (lock) {
 			if (state == STATE_PLAYING) {
-				menuScreen.onKey(keyCode, getGameAction(keyCode));
+				gameScreen.onKey(keyCode, getGameAction(keyCode));
 			} else {
 				switch (keyCode) {
 				case FullCanvas.KEY_SOFT1:
@@ -265,7 +265,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 				keyAction = 0;
 				showMenu();
 			} else if (tick >= stateDeadline)
-				startGame();
+				showHighScores();
 			else if (tick >= nextTick)
 			{
 	           	dirtyMask |= DIRTY_SLOT_3 | DIRTY_SLOT_5;
@@ -274,7 +274,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 			else
 				dirtyMask |= DIRTY_SLOT_5;
 			break;
-		case STATE_START_GAME:
+		case STATE_HIGHSCORES:
 			if (tick < stateDeadline && keyAction != FullCanvas.FIRE)
 				dirtyMask |= DIRTY_SLOT_5;
 			else {
@@ -295,12 +295,12 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 				keyAction = 0;
 				switch (((CheckListMenu) sprites[SPRITE_SLOT_8]).getSelected()) {
 				case OPTION_FIRST:
-					showResult(0);
+					showWorldMap(0);
 					break;
 				case OPTION_SECOND:
-					showResult(1);
+					showWorldMap(1);
 					break;
-				case 2:
+				case OPTION_THIRD:
 					showOptions();
 					break;
 				case 3:
@@ -323,15 +323,15 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 			} else if (keyAction == FullCanvas.FIRE) {
 				keyAction = 0;
 				switch (optionMenu.getSelected()) {
-				case 0:
+				case OPTION_FIRST:
 					sounds.setSoundOn(!optionMenu.toggleChecked(OPTION_FIRST));
 					gameState.setSound(sounds.isSoundOn());
 					dirtyMask |= DIRTY_SLOT_8;
 					break;
-				case 1:
-					startGame();
+				case OPTION_SECOND:
+					showHighScores();
 					break;
-				case 2:
+				case OPTION_THIRD:
 					showMenu();
 					break;
 				}
@@ -340,19 +340,19 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 				dirtyMask |= DIRTY_SLOT_5;
 			break;
 		case STATE_ROUND:
-			if (((WorldMapScreen)sprites[SPRITE_SLOT_12]).update(tick) == true) {
+			if (((WorldMapScreen)sprites[SPRITE_SLOT_12]).update(tick)) {
 				state = STATE_PLAYING;
-				menuScreen.restart();
+				gameScreen.restart();
 			}
 			else
 				dirtyMask |= DIRTY_SLOT_9 | DIRTY_SLOT_5;
 			break;
 		case STATE_PLAYING:
-			menuScreen.update();
+			gameScreen.update();
 			break;
 		case STATE_SCORES:
 			if (((HighScoreScreen) sprites[SPRITE_SLOT_6]).handleKey(tick, keyAction))
-				startGame();
+				showHighScores();
 			else
 				dirtyMask |= DIRTY_SLOT_6 | DIRTY_SLOT_5 | DIRTY_SLOT_4 | DIRTY_SLOT_0;
 			keyAction = 0;
@@ -375,7 +375,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 	public void keyReleased(int keyCode) {
 		synchronized (lock) {
 			if (state == STATE_PLAYING)
-				menuScreen.clearInputs(keyCode);
+				gameScreen.clearInputs(keyCode);
 			else
 				keyAction = 0;
 		}
@@ -396,7 +396,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 	void showMenu() {
 		state = STATE_MENU;
 		((CheckListMenu) sprites[SPRITE_SLOT_8]).reset();
-		((CheckListMenu) sprites[SPRITE_SLOT_8]).setEnabled(1, gameState.canResume);
+		((CheckListMenu) sprites[SPRITE_SLOT_8]).setEnabled(OPTION_SECOND, gameState.canResume);
 		sounds.stopAll();
 		dirtyMask |= DIRTY_SLOT_7 | DIRTY_SLOT_5 | DIRTY_SLOT_4 | DIRTY_SLOT_0;
 	}
@@ -416,7 +416,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 
 	void showScores() {
 		state = STATE_SCORES;
-		((HighScoreScreen) sprites[SPRITE_SLOT_6]).onPointerPressed(gameState.score, tick);
+		((HighScoreScreen) sprites[SPRITE_SLOT_6]).enterScore(gameState.score, tick);
 		dirtyMask |= DIRTY_SLOT_6 | DIRTY_SLOT_5 | DIRTY_SLOT_4 | DIRTY_SLOT_0;
 	}
 
@@ -436,11 +436,11 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 
 		sprites[SPRITE_SLOT_14] = new DropBanner("/game_over.png");
 		sprites[SPRITE_SLOT_15] = new DropBanner("/game_done.png");
-		menuScreen = new GameScreen(this, gameState);
+		gameScreen = new GameScreen(this, gameState);
 	}
 
 	// action 0: new game, 1: resume saved game, 2: continue after a completed round
-	void showResult(int action) {
+	void showWorldMap(int action) {
 		int progress, world;
 		switch (action) {
 		case 0:
@@ -475,7 +475,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 				repaint();
 				serviceRepaints();
 				DeviceControl.setLights(0, 100);
-				delay -= (int) (System.currentTimeMillis() - startTime);
+				delay -= (System.currentTimeMillis() - startTime);
 				try {
 					synchronized (lock) {
 						lock.wait(delay < 2 ? 2 : delay);
@@ -499,7 +499,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 			sounds.playSample(sounds.SOUND_DIE, 1);
 			break;
 		case -1:
-			showError(menuScreen.errorMessage);
+			showError(gameScreen.errorMessage);
 			break;
 		case 2:
 			sounds.playSample(sounds.SOUND_SELECT, 1);
@@ -525,7 +525,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 	void showOptions() {
 		state = STATE_OPTIONS;
 		((CheckListMenu) sprites[SPRITE_SLOT_10]).reset();
-		((CheckListMenu) sprites[SPRITE_SLOT_10]).setChecked(0, !gameState.soundOn);
+		((CheckListMenu) sprites[SPRITE_SLOT_10]).setChecked(OPTION_FIRST, !gameState.soundOn);
 
 		dirtyMask |= DIRTY_SLOT_8 | DIRTY_SLOT_5 | DIRTY_SLOT_4 | DIRTY_SLOT_0;
 	}

@@ -68,14 +68,14 @@ public class HighScoreScreen extends LabelButton {
         }
     }
 
-    public void onPointerPressed(int px, int py) {
-        selectedIndex = scores.addScore(px, "aaa");
+    public void enterScore(int points, int time) {
+        selectedIndex = scores.addScore(points, "aaa");
         if (selectedIndex == -1) {
             state = STATE_DONE;
         } else {
             state = STATE_CURSOR_ON;
             cursorColumn = 0;
-            blinkDeadline = py + 5;
+            blinkDeadline = time + 5;
         }
     }
 

@@ -12,7 +12,7 @@ public class GameDoneTest extends GameTestCase {
 		waitForPlay();
 		clearAnts();
 		waitForState(GameCanvas.STATE_DONE);
-		waitForState(GameCanvas.STATE_START_GAME);
+		waitForState(GameCanvas.STATE_HIGHSCORES);
 		assertFalse(savedGame().canResume);
 	}
 }

@@ -25,7 +25,7 @@ public class GameOverTest extends GameTestCase {
 		press(FIRE);
 		press(FIRE);
 		press(FIRE);
-		assertEquals(GameCanvas.STATE_START_GAME, canvas.state);
+		assertEquals(GameCanvas.STATE_HIGHSCORES, canvas.state);
 		HighScores saved = new HighScores();
 		saved.loadScores();
 		assertEquals(300, saved.getScores()[3].points);

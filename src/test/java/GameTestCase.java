@@ -64,7 +64,7 @@ public abstract class GameTestCase {
 	}
 
 	static GameWorld world() {
-		return canvas.menuScreen.game;
+		return canvas.gameScreen.game;
 	}
 
 	static void waitForPlay() throws InterruptedException {

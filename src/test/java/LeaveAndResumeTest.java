@@ -15,7 +15,7 @@ public class LeaveAndResumeTest extends GameTestCase {
 		choose(1);
 		assertEquals(GameCanvas.STATE_ROUND, canvas.state);
 		waitForPlay();
-		assertEquals("level 3   world 2", canvas.menuScreen.messageBox.label);
+		assertEquals("level 3   world 2", canvas.gameScreen.messageBox.label);
 		assertEquals(1, canvas.gameState.world);
 		assertEquals(2, canvas.gameState.level);
 	}

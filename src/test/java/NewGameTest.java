@@ -7,8 +7,8 @@ public class NewGameTest extends GameTestCase {
 	public void newGameShowsTheWorldMapThenTheLevelIntroThenAnts() throws Exception {
 		choose(0);
 		assertEquals(GameCanvas.STATE_ROUND, canvas.state);
-		waitFor(() -> canvas.state == GameCanvas.STATE_PLAYING && canvas.menuScreen.messageShown);
-		assertEquals("level 1   world 1", canvas.menuScreen.messageBox.label);
+		waitFor(() -> canvas.state == GameCanvas.STATE_PLAYING && canvas.gameScreen.messageShown);
+		assertEquals("level 1   world 1", canvas.gameScreen.messageBox.label);
 		waitForPlay();
 		int ants = 0;
 		for (GameWorld.Enemy ant : world().enemies)

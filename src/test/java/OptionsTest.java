@@ -19,7 +19,7 @@ public class OptionsTest extends GameTestCase {
 		assertTrue(savedGame().soundOn);
 		press(DOWN);
 		press(FIRE);
-		assertEquals(GameCanvas.STATE_START_GAME, canvas.state);
+		assertEquals(GameCanvas.STATE_HIGHSCORES, canvas.state);
 		press(FIRE);
 		choose(2);
 		press(DOWN);
