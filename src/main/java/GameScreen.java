@@ -27,21 +27,21 @@ public class GameScreen {
 	Random				random = new Random();
 	GameWorld			game;
 	GameState   		gameState;
-	TileMap effects				= null;
+	TileMap tileMap				= null;
 	int lastResult				= 0;
 	boolean movingLeft 			= false;
 	boolean movingRight 			= false;
 	boolean firing 				= false;
 	ValueListener host;
-	HudLayer actors = new HudLayer();
+	HudLayer hud = new HudLayer();
 	
 	/* sprites */
 	Image				workerImages[];
 	Image				maleImages[];
 	Image				queenImages[];
 	int					spriteFrames[];
-	int 				acidSprite;
-	Image				acidSpriteImage;
+	int 				queenFrame;
+	Image				acidImage;
 	Image				waterImage;
 	Image				playerImage;
 	Image				splashLeft;
@@ -64,7 +64,7 @@ public class GameScreen {
 		Image image = null;
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 
-		effects.draw(g);
+		tileMap.draw(g);
 
 		/* bullets */
 		for (int i = 0; i < 4; i++){
@@ -87,7 +87,7 @@ public class GameScreen {
 		for (int i = 0; i < 4; i++){
 			GameWorld.Actor bullet = game.enemyBullets[i];
 			if ( bullet.state != 0 ){
-				g.drawImage( acidSpriteImage, bullet.x, bullet.y, 20);
+				g.drawImage( acidImage, bullet.x, bullet.y, 20);
 			}
 		}
 
@@ -133,14 +133,14 @@ public class GameScreen {
 		// bonus spawn animation
 		GameWorld.Enemy bonus = game.bonus;
 		if ( bonus.state != 0 ){
-			acidSprite = (acidSprite == 3? 0 : acidSprite+1 );
+			queenFrame = (queenFrame == 3? 0 : queenFrame+1 );
 			switch ( bonus.state ){
 				case 3:
-					image = queenImages[ acidSprite ];
+					image = queenImages[ queenFrame ];
 					rotate = 90;
 				break;
 				case 22:
-					image = queenImages[ acidSprite ];
+					image = queenImages[ queenFrame ];
 					rotate = bonus.direction == 1 ? 0 : 180;
 				break;
 
@@ -151,14 +151,14 @@ public class GameScreen {
 			messageBox.draw(g);
 		}
 
-		actors.paintHud(g);
+		hud.paintHud(g);
 
 	}
 	public GameScreen(ValueListener vl, GameState _gameState) {
 		host = vl;
 		gameState = _gameState;
 		game = new GameWorld( gameState );
-		effects = new TileMap();
+		tileMap = new TileMap();
 		loadImages ();
 	}
 
@@ -213,15 +213,15 @@ public class GameScreen {
 				spriteFrames[i] = random.nextInt() & 0x2;
 
 			// animation frame counter for the queen
-			acidSprite = random.nextInt() & 0x2;
+			queenFrame = random.nextInt() & 0x2;
 
-			acidSpriteImage = Image.createImage("/acid.png");
+			acidImage = Image.createImage("/acid.png");
 			waterImage = Image.createImage("/water.png");
 			playerImage = Image.createImage("/player.png");
 			splashLeft = Image.createImage("/splash_hit_left.png");
 			splashRight = Image.createImage("/splash_hit_right.png");
 			playerBullet = Image.createImage("/splash_shot.png");
-			actors.layoutSprites();
+			hud.layoutSprites();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -247,17 +247,17 @@ public class GameScreen {
 		}
 
 		if ( (lastResult & GameWorld.FLAG_LEVEL) != 0){
-			saveProgress();
+			loadLevelMap();
 			host.onValue(0);
 		}
 		if ( (lastResult & GameWorld.FLAG_LIVES) != 0){
-			actors.setLives(gameState.extraLives);
+			hud.setLives(gameState.extraLives);
 		}
 		if ( (lastResult & GameWorld.FLAG_ENERGY) != 0){
-			actors.setEnergy(gameState.energy);
+			hud.setEnergy(gameState.energy);
 		}
 		if ( (lastResult & GameWorld.FLAG_SCORE) != 0){
-			actors.setScore(gameState.score);
+			hud.setScore(gameState.score);
 		}
 		if ( (lastResult & GameWorld.FLAG_HIT) != 0){
 			host.onValue(2);
@@ -287,11 +287,11 @@ public class GameScreen {
 		firing = false;		
 	}
 
-	private void saveProgress() {
-		effects.loadWorld(gameState.world, gameState.level);
+	private void loadLevelMap() {
+		tileMap.loadWorld(gameState.world, gameState.level);
 	}
 	public void restart() {
-		effects.loadWorld(gameState.world, 0);
+		tileMap.loadWorld(gameState.world, 0);
 		game.startGame();
 	}
 }

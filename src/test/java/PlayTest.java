@@ -11,7 +11,7 @@ public class PlayTest extends GameTestCase {
 		press(LEFT);
 		assertEquals(x - 5, world().player.x);
 		canvas.keyPressed(UP);
-		final HudLayer hud = canvas.gameScreen.actors;
+		final HudLayer hud = canvas.gameScreen.hud;
 		waitFor(() -> canvas.gameState.score > 0 && hud.digitSprites[3].frame == canvas.gameState.score % 10
 				&& hud.digitSprites[2].frame == canvas.gameState.score / 10 % 10);
 		canvas.keyReleased(UP);
