@@ -223,7 +223,7 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 
 	void showGameOver() {
 		state = STATE_GAME_OVER;
-		sounds.playSample(sounds.SOUND_MOVE, 1);
+		sounds.playSample(sounds.SOUND_GAME_OVER, 1);
 		((DropBanner) sprites[SPRITE_SLOT_14]).resetOffscreen();
 		dirtyMask |= DIRTY_SLOT_0 | DIRTY_SLOT_2 | DIRTY_SLOT_4 | DIRTY_SLOT_5 | DIRTY_SLOT_10;
 	}
@@ -493,16 +493,16 @@ public class GameCanvas extends FullCanvas implements Runnable, ValueListener {
 	public void onValue(int value) {
 		switch (value) {
 		case 0:
-			sounds.playSample(sounds.SOUND_WIN, 1);
+			sounds.playSample(sounds.SOUND_LEVEL, 1);
 			break;
 		case 1:
-			sounds.playSample(sounds.SOUND_DIE, 1);
+			sounds.playSample(sounds.SOUND_SHOT, 1);
 			break;
 		case -1:
 			showError(gameScreen.errorMessage);
 			break;
 		case 2:
-			sounds.playSample(sounds.SOUND_SELECT, 1);
+			sounds.playSample(sounds.SOUND_HIT, 1);
 			break;
 		case 3:
 			showMenu();

@@ -6,8 +6,8 @@ import java.util.Random;
 import java.util.Vector;
 
 class SoundPlayer {
-	public final int SOUND_START = 0, SOUND_SELECT = 1, SOUND_MOVE = 2,
-			SOUND_DIE = 3, SOUND_WIN = 4;
+	public final int SOUND_START = 0, SOUND_HIT = 1, SOUND_GAME_OVER = 2,
+			SOUND_SHOT = 3, SOUND_LEVEL = 4;
 
 	public void stopAll() {
 		if (this.soundOn) {

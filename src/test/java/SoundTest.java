@@ -10,7 +10,7 @@ public class SoundTest extends GameTestCase {
 		assertEquals(sounds.SOUND_START, sounds.currentSample);
 		choose(0);
 		waitForPlay();
-		assertEquals(sounds.SOUND_WIN, sounds.currentSample);
+		assertEquals(sounds.SOUND_LEVEL, sounds.currentSample);
 		press(SOFT_LEFT);
 		choose(2);
 		press(FIRE);
@@ -21,6 +21,6 @@ public class SoundTest extends GameTestCase {
 		waitForPlay();
 		press(UP);
 		waitFor(() -> world().playerBullets[0].state != 0);
-		assertEquals(sounds.SOUND_WIN, sounds.currentSample);
+		assertEquals(sounds.SOUND_LEVEL, sounds.currentSample);
 	}
 }
