@@ -15,8 +15,8 @@ public class CheckListMenu extends LabelButton {
 	boolean checked[];
 	int selected = 0;
 
-	short zSaveBuffer[] = new short[16];
-	short zRowBackBuffer[] = new short[16];
+	short leftEdgePixels[] = new short[16];
+	short rightEdgePixels[] = new short[16];
 
 	public void setChecked( int optionNum, boolean b){
 		if (altLabels != null && altLabels[optionNum]!=null)
@@ -45,7 +45,7 @@ public class CheckListMenu extends LabelButton {
 					label = altLabels[i];
 				BitmapFont.drawText( g, label, tx, ty ,style);
 			}
-			g.setColor( 0xff909090 );
+			g.setColor( BORDER_COLOR );
 			g.drawLine( originX, ty - 2, originX+2, ty - 2);
 			g.drawLine( originX+tileWidth-3, ty-2, originX+tileWidth-1, ty-2);
 			ty+=9;
@@ -66,19 +66,19 @@ public class CheckListMenu extends LabelButton {
 		}
 	}
 	public void selectNext(){
-		int astr = selected;
+		int previous = selected;
 		do {
 			selected++;
 		} while (selected < labels.length && !enabled[selected]);
-		if( selected >= labels.length) selected = astr;
+		if( selected >= labels.length) selected = previous;
 	}
 	void drawCursor( Graphics g ){
 		int ty = originY+4+9*selected;
 
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-		dg.drawPixels( zSaveBuffer, false, 0, 2, originX, ty, 2, 8, 0, DirectGraphics.TYPE_USHORT_4444_ARGB );
-		dg.drawPixels( zRowBackBuffer, false, 0, 2, originX+tileWidth-2, ty, 2, 8, 0, DirectGraphics.TYPE_USHORT_4444_ARGB );
-		g.setColor( 0xff909090 );
+		dg.drawPixels( leftEdgePixels, false, 0, 2, originX, ty, 2, 8, 0, DirectGraphics.TYPE_USHORT_4444_ARGB );
+		dg.drawPixels( rightEdgePixels, false, 0, 2, originX+tileWidth-2, ty, 2, 8, 0, DirectGraphics.TYPE_USHORT_4444_ARGB );
+		g.setColor( BORDER_COLOR );
 		g.drawLine( originX+2, ty, originX+2, ty+7);
 		g.setColor(0xff000000);
 		g.drawLine( originX+1, ty-1, originX+1, ty-1);
@@ -90,18 +90,18 @@ public class CheckListMenu extends LabelButton {
 		return selected;
 	}
 	public void selectPrevious() {
-		int astr = selected;
+		int previous = selected;
 		do {
 			selected--;
 		} while (selected >= 0 && !enabled[selected]);
-		if( selected < 0) selected = astr;
+		if( selected < 0) selected = previous;
 	}
 
 	void saveCursorPixels (Graphics g){
 		int ty = originY+4+9*selected;
 		DirectGraphics dg = DirectUtils.getDirectGraphics(g);
-		dg.getPixels( zSaveBuffer, 0, 2, originX, ty, 2, 8, DirectGraphics.TYPE_USHORT_4444_ARGB );
-		dg.getPixels( zRowBackBuffer, 0, 2, originX+tileWidth-2, ty, 2, 8, DirectGraphics.TYPE_USHORT_4444_ARGB );
+		dg.getPixels( leftEdgePixels, 0, 2, originX, ty, 2, 8, DirectGraphics.TYPE_USHORT_4444_ARGB );
+		dg.getPixels( rightEdgePixels, 0, 2, originX+tileWidth-2, ty, 2, 8, DirectGraphics.TYPE_USHORT_4444_ARGB );
 	}
 	public void reset() {
 		selected = 0;

@@ -18,7 +18,7 @@ public class DropBanner extends Sprite {
 			}
 			return false;
 		}
-		return tick > holdUntil ? true : false;
+		return tick > holdUntil;
 	}
 
 	public void resetOffscreen() {

@@ -10,7 +10,7 @@ public class HighScores
 
   public HighScores()
   {
-    this.scores = new ScoreEntry[5];
+    this.scores = new ScoreEntry[MAX_SCORES];
     this.scores[0] = new ScoreEntry(1000, "aaa");
     this.scores[1] = new ScoreEntry(800, "aaa");
     this.scores[2] = new ScoreEntry(500, "aaa");
@@ -21,7 +21,7 @@ public class HighScores
   public int addScore(int points, String name)
   {
     int rank = -1;
-    for (int j = 0; j < 5; j++)
+    for (int j = 0; j < MAX_SCORES; j++)
     {
       if (points <= this.scores[j].points)
         continue;
@@ -30,7 +30,7 @@ public class HighScores
     }
     if (rank != -1)
     {
-      for (int j = 4; j > rank; j--)
+      for (int j = MAX_SCORES - 1; j > rank; j--)
         this.scores[j] = this.scores[(j - 1)];
       this.scores[rank] = new ScoreEntry(points, name);
     }

@@ -61,9 +61,9 @@ public class HudLayer {
     PixelSprite createSprite(String imageName, int frames, int x, int y) {
         PixelSprite r = null;
         try {
-            Image numberImg = Image.createImage(imageName);
+            Image image = Image.createImage(imageName);
             r  = new PixelSprite();
-            r.loadFrame(numberImg, 0, 0, numberImg.getWidth(), numberImg.getHeight(),frames,0);
+            r.loadFrame(image, 0, 0, image.getWidth(), image.getHeight(),frames,0);
             r.position.x = x;
             r.position.y = y;
             r.loaded = true;

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 public class PixelSprite
 {
   public static int TRANS_NONE = 0;
-  public static int TRANS_MIRROR = 1;
-  public static int TRANS_MIRROR_ROT180 = 2;
+  public static int TILE_HORIZONTAL = 1;
+  public static int TILE_VERTICAL = 2;
   public static int TRANS_ROT0 = 0;
   public static int TRANS_ROT90 = 90;
   public static int TRANS_ROT180 = 180;
@@ -20,7 +20,7 @@ public class PixelSprite
   public Point position = new Point(0, 0);
   public Point size = new Point(1, 1);
   public int transformMode = 0;
-  public int scale = 1;
+  public int frameCount = 1;
   public int frame = 0;
   public Bounds bounds = new Bounds(0, 0, 0, 0);
 
@@ -31,7 +31,7 @@ public class PixelSprite
     int startY = this.position.y;
     int endY = this.position.y;
     // align the tile grid to the clip rectangle on each repeated axis
-    if ((this.transformMode & TRANS_MIRROR) == TRANS_MIRROR)
+    if ((this.transformMode & TILE_HORIZONTAL) == TILE_HORIZONTAL)
     {
       int offset = clip.left - this.position.x;
       offset = offset >= 0 ? offset % this.size.x : this.size.x - -offset % this.size.x;
@@ -40,7 +40,7 @@ public class PixelSprite
       offset = offset >= 0 ? offset % this.size.x : this.size.x - -offset % this.size.x;
       endX = clip.right - offset;
     }
-    if ((this.transformMode & TRANS_MIRROR_ROT180) == TRANS_MIRROR_ROT180)
+    if ((this.transformMode & TILE_VERTICAL) == TILE_VERTICAL)
     {
       int offset = clip.top - this.position.y;
       offset = offset >= 0 ? offset % this.size.y : this.size.y - -offset % this.size.y;
@@ -68,7 +68,7 @@ public class PixelSprite
         {
           int pixelOffset = this.width * skipY + this.frame * this.size.x + skipX;
           int drawX = tileX + skipX;
-          directGraphics.drawPixels(this.pixels, true, pixelOffset, this.width, drawX, tileY + skipY, drawWidth, drawHeight, this.rotation, 4444);
+          directGraphics.drawPixels(this.pixels, true, pixelOffset, this.width, drawX, tileY + skipY, drawWidth, drawHeight, this.rotation, DirectGraphics.TYPE_USHORT_4444_ARGB);
         }
         tileY += this.size.y;
       }
@@ -81,7 +81,7 @@ public class PixelSprite
     if (!this.loaded)
       return;
     DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
-    directGraphics.drawPixels(this.pixels, true, this.frame * this.size.x, this.width, this.position.x, this.position.y, this.size.x, this.size.y, this.rotation, 4444);
+    directGraphics.drawPixels(this.pixels, true, this.frame * this.size.x, this.width, this.position.x, this.position.y, this.size.x, this.size.y, this.rotation, DirectGraphics.TYPE_USHORT_4444_ARGB);
   }
 
   public PixelSprite()
@@ -122,7 +122,7 @@ public class PixelSprite
     int drawX = this.position.x + skipX;
     int drawY = this.position.y + skipY;
     DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
-    directGraphics.drawPixels(this.pixels, true, pixelOffset, this.width, drawX, drawY, drawWidth, drawHeight, this.rotation, 4444);
+    directGraphics.drawPixels(this.pixels, true, pixelOffset, this.width, drawX, drawY, drawWidth, drawHeight, this.rotation, DirectGraphics.TYPE_USHORT_4444_ARGB);
   }
 
   // pixels with the key colour 0x00F lose their alpha and become transparent
@@ -140,7 +140,7 @@ public class PixelSprite
   public void loadFrame(Image image, int srcX, int srcY, int imageWidth, int imageHeight, int frames, int mode)
   {
     this.transformMode = mode;
-    this.scale = frames;
+    this.frameCount = frames;
     this.frame = 0;
     this.width = imageWidth;
     this.size.x = (imageWidth / frames);
@@ -149,7 +149,7 @@ public class PixelSprite
     DirectGraphics directGraphics = DirectUtils.getDirectGraphics(bufferGraphics);
     this.pixels = new short[this.size.y * this.width];
     directGraphics.drawImage(image, -srcX, -srcY, 20, 0);
-    directGraphics.getPixels(this.pixels, 0, this.width, 0, 0, this.width, imageHeight, 4444);
+    directGraphics.getPixels(this.pixels, 0, this.width, 0, 0, this.width, imageHeight, DirectGraphics.TYPE_USHORT_4444_ARGB);
     applyColorKey();
     this.loaded = true;
     this.bounds.right = this.size.x;

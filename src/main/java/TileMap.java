@@ -64,14 +64,14 @@ public class TileMap {
 			canvasImage = Image.createImage(128, 128);
 			graphics = canvasImage.getGraphics();
 			int tileX, tileY;
-			int shadeIndex = 0;
+			int mapRow = 0;
 			int tileIndex = 0;
 			int c, d;
 			for (tileY = 0; tileY < 128; tileY += 16) {
 				c = tileIndex;
 				tileIndex += TILE_COLUMNS;
-				if (++shadeIndex == TILE_SHADES) {
-					shadeIndex = 0;
+				if (++mapRow == TILE_ROWS) {
+					mapRow = 0;
 					tileIndex = 0;
 				}
 				d = 0;

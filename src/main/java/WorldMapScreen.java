@@ -16,7 +16,7 @@ public class WorldMapScreen extends Sprite {
 							 {new Point(78,43),new Point(82,43),new Point(82,24)}
 	};
 
-	BallMover timer = new BallMover();
+	BallMover ball = new BallMover();
 	int stateDeadline;
 	int stateEnd;
 
@@ -50,7 +50,7 @@ public class WorldMapScreen extends Sprite {
 			}
 		}
 
-		timer.draw(g);
+		ball.draw(g);
 
 		g.translate(-originX,-originY);
 	}
@@ -72,8 +72,8 @@ public class WorldMapScreen extends Sprite {
 				if( current_world == dest_world ){
 					startMove(time_ms);
 				} else if ( current_world+1 == dest_world ){
-					timer.setPath(levelPaths[current_world]);
-					timer.visible = true;
+					ball.setPath(levelPaths[current_world]);
+					ball.visible = true;
 					state = STATE_ENTER;
 					stateDeadline = time_ms+ENTER_DELAY;
 				}
@@ -92,7 +92,7 @@ public class WorldMapScreen extends Sprite {
 				}
 			break;
 			case STATE_WAIT:
-				if ( timer.advance() ){
+				if ( ball.advance() ){
 					startMove(time_ms);
 				}
 			break;
@@ -103,7 +103,7 @@ public class WorldMapScreen extends Sprite {
 			break;
 			case STATE_EXIT:
 				if ( time_ms > stateDeadline ){
-					timer.visible = false;
+					ball.visible = false;
 					state = STATE_IDLE;
 				}
 		}

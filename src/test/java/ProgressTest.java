@@ -16,7 +16,7 @@ public class ProgressTest extends GameTestCase {
 		whilePaused(() -> canvas.gameState.level = GameState.LEVELS_PER_WORLD - 1);
 		clearAnts();
 		waitForState(GameCanvas.STATE_ROUND);
-		final BallMover ball = ((WorldMapScreen) canvas.sprites[GameCanvas.SPRITE_SLOT_12]).timer;
+		final BallMover ball = ((WorldMapScreen) canvas.sprites[GameCanvas.SPRITE_SLOT_12]).ball;
 		waitFor(() -> ball.visible && ball.originX != 12);
 		waitForPlay();
 		assertEquals(1, canvas.gameState.world);

@@ -13,15 +13,15 @@ public class WorldMapScreenTest extends GameTestCase {
 		int x = start.x, y = start.y, time = 0;
 		while (!map.update(time++)) {
 			assertTrue(time < 1000);
-			if (map.timer.visible) {
+			if (map.ball.visible) {
 				// one pixel a step along the path
-				assertTrue(Math.abs(map.timer.originX - x) + Math.abs(map.timer.originY - y) <= 1);
-				x = map.timer.originX;
-				y = map.timer.originY;
+				assertTrue(Math.abs(map.ball.originX - x) + Math.abs(map.ball.originY - y) <= 1);
+				x = map.ball.originX;
+				y = map.ball.originY;
 			}
 		}
 		assertEquals(end.y, y);
 		assertTrue(x > start.x && x <= end.x);
-		assertFalse(map.timer.visible);
+		assertFalse(map.ball.visible);
 	}
 }
