@@ -66,53 +66,53 @@ public class WorldMapScreen extends Sprite {
 			e.printStackTrace();
 		}
 	}
-	public boolean update(int time_ms) {
+	public boolean update(int tick) {
 		switch(state){
 			case STATE_SELECT:
 				if( current_world == dest_world ){
-					startMove(time_ms);
+					startMove(tick);
 				} else if ( current_world+1 == dest_world ){
 					ball.setPath(levelPaths[current_world]);
 					ball.visible = true;
 					state = STATE_ENTER;
-					stateDeadline = time_ms+ENTER_DELAY;
+					stateDeadline = tick+ENTER_DELAY;
 				}
 			break;
 			case STATE_MOVING:
 			case STATE_ARRIVED:
-				if ( time_ms > stateEnd ){
+				if ( tick > stateEnd ){
 					// done. just wait
 					state = STATE_EXIT;
-					stateDeadline = time_ms+ENTER_DELAY;
+					stateDeadline = tick+ENTER_DELAY;
 					break;
 				}
-				if ( time_ms > stateDeadline ){
+				if ( tick > stateDeadline ){
 					state = state == STATE_MOVING ? STATE_ARRIVED : STATE_MOVING;
-					stateDeadline = time_ms+5;
+					stateDeadline = tick+5;
 				}
 			break;
 			case STATE_WAIT:
 				if ( ball.advance() ){
-					startMove(time_ms);
+					startMove(tick);
 				}
 			break;
 			case STATE_ENTER:
-				if ( time_ms > stateDeadline ){
+				if ( tick > stateDeadline ){
 					state = STATE_WAIT;
 				}
 			break;
 			case STATE_EXIT:
-				if ( time_ms > stateDeadline ){
+				if ( tick > stateDeadline ){
 					ball.visible = false;
 					state = STATE_IDLE;
 				}
 		}
 		return state == STATE_IDLE;
 	}
-	void startMove(int time_ms) {
+	void startMove(int tick) {
 		state = STATE_MOVING;
-		stateDeadline = time_ms+5;
-		stateEnd = time_ms + MOVE_TIMEOUT;
+		stateDeadline = tick+5;
+		stateEnd = tick + MOVE_TIMEOUT;
 	}
 	public void selectLevel( int current, int dest ) {
 		current_world = current;
