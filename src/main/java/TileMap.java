@@ -10,7 +10,6 @@ public class TileMap {
 	static final int TILE_ROWS = 5;
 	static final int TILE_VARIANTS = 5;
 	static final int TILE_LEVELS = 5;
-	static final int TILE_SHADES = 5;
 	Image canvasImage = null;
 	byte[] readBuffer = new byte[1];
 	byte nibbleState = 0xf;
